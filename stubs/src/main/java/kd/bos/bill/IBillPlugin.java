@@ -1,0 +1,5 @@
+// Platform stand-in: IBillPlugin.
+package kd.bos.bill;
+
+public interface IBillPlugin {
+}

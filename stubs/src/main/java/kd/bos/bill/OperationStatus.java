@@ -1,0 +1,4 @@
+// Platform stand-in: OperationStatus.
+package kd.bos.bill;
+
+public enum OperationStatus { ADDNEW, EDIT, VIEW }

@@ -1,0 +1,6 @@
+// Platform stand-in: ResManager.
+package kd.bos.dataentity.resource;
+
+public class ResManager {
+    public static String loadKDString(String text, String key, String project) { return text; }
+}

@@ -1,0 +1,6 @@
+// Platform stand-in: KDBizException.
+package kd.bos.exception;
+
+public class KDBizException extends RuntimeException {
+    public KDBizException(String message) { super(message); }
+}

@@ -1,0 +1,4 @@
+// Platform stand-in: ShowType.
+package kd.bos.form;
+
+public enum ShowType { Modal, MainNewTabPage }

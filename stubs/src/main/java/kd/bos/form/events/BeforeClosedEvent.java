@@ -1,0 +1,8 @@
+// Platform stand-in: BeforeClosedEvent.
+package kd.bos.form.events;
+
+import java.util.EventObject;
+
+public class BeforeClosedEvent extends EventObject {
+    public BeforeClosedEvent(Object source) { super(source); }
+}

@@ -1,0 +1,9 @@
+// Platform stand-in: AbstractOperate.
+package kd.bos.form.operate;
+
+public abstract class AbstractOperate {
+    private final String operateKey;
+
+    protected AbstractOperate(String operateKey) { this.operateKey = operateKey; }
+    public String getOperateKey() { return operateKey; }
+}

@@ -1,0 +1,5 @@
+// Platform stand-in: SdkDeprecated.
+package kd.sdk.annotation;
+
+public @interface SdkDeprecated {
+}
