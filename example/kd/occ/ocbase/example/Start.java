@@ -53,7 +53,7 @@ public class Start {
 
         BeforeFilterF7SelectEvent f7 = new BeforeFilterF7SelectEvent(list, "ocbase_channel");
         new ListView(new FormShowParameter(), main, "ocbase_channel", null).bind(new DealerPortalBaseList()).filterContainerBeforeF7Select(f7);
-        System.out.println("channel F7 of a dealer list's filter panel for user 7: " + f7.getCustomQFilters());
+        System.out.println("filter of the channel F7 for dealer user 7: " + f7.getCustomQFilters());
 
         BillModel model = new BillModel("ocbase_order");
         model.setPKValue(2L);
@@ -67,17 +67,17 @@ public class Start {
         System.out.println("quickchange: status " + bill.status + ", hidden " + bill.hidden + ", page cache " + bill.pageCache);
         model.setValue("billno", "SO-002-CHANGED");
         billPlugin.itemClick(new ItemClickEvent(bill, "bar_close"));
-        System.out.println("billno edited, then bar_close: billno " + model.getDataEntity().get("billno") + ", page cache " + bill.pageCache);
+        System.out.println("edit, bar_close: billno " + model.getDataEntity().get("billno") + ", page cache " + bill.pageCache);
         billPlugin.beforeDoOperation(new BeforeDoOperationEventArgs(new FormOperate("quickchange")));
         FormOperate save = new FormOperate("save");
         billPlugin.beforeDoOperation(new BeforeDoOperationEventArgs(save));
         billPlugin.afterDoOperation(new AfterDoOperationEventArgs(save, new OperationResult(true, 2L)));
-        System.out.println("quickchange, save: variables " + save.getOption() + ", changed " + model.getDataChanged() + ", page cache " + bill.pageCache);
+        System.out.println("quickchange, save: option " + save.getOption() + ", changed " + model.getDataChanged() + ", page cache " + bill.pageCache);
         BusinessDataServiceHelper.delete("ocbase_order", 2L);
         try {
             billPlugin.reLoadPage();
         } catch (KDBizException e) {
-            System.out.println("reload of the deleted SO-002: " + e.getMessage());
+            System.out.println("reload of deleted SO-002: " + e.getMessage());
         }
     }
 

@@ -10,7 +10,6 @@ import kd.bos.form.plugin.AbstractFormPlugin;
 
 public class FormView implements IFormView {
     private static final Map<String, FormView> OPEN_PAGES = new HashMap<>();
-    private static int lastPageId;
     public final FormShowParameter parameter;
     public final FormView parent, main;
     public final Map<String, String> pageCache = new HashMap<>();
@@ -26,11 +25,10 @@ public class FormView implements IFormView {
         this.parameter = parameter;
         this.parent = parent;
         this.main = parent == null ? this : parent.main;
-        if (parameter.getPageId() == null) parameter.setPageId(newPageId());
+        if (parameter.getPageId() == null) parameter.setPageId(UUID.randomUUID().toString());
         status = parameter.status;
         OPEN_PAGES.put(parameter.getPageId(), this);
     }
-    private static String newPageId() { return "page" + ++lastPageId; }
 
     public <T extends AbstractFormPlugin> T bind(T plugin) { plugin.setView(this); plugin.initialize(); return plugin; }
     public void close() {
@@ -50,7 +48,7 @@ public class FormView implements IFormView {
     public void setStatus(OperationStatus status) { this.status = status; }
     public void showMessage(String message) { messages.add(message); }
     public void showErrorNotification(String message) { notifications.add(message); }
-    public void showForm(FormShowParameter parameter) { parameter.setPageId(newPageId()); opened.add(new FormView(parameter, this)); }
+    public void showForm(FormShowParameter parameter) { parameter.setPageId(null); opened.add(new FormView(parameter, this)); }
     public void setVisible(Boolean visible, String... keys) { for (String key : keys) if (visible) hidden.remove(key); else hidden.add(key); }
     public void setEnable(Boolean enable, String... keys) { for (String key : keys) if (enable) disabled.remove(key); else disabled.add(key); }
     public void updateView() { updates++; }

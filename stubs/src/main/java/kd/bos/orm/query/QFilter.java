@@ -7,6 +7,5 @@ public class QFilter {
 
     public QFilter(String property, String cp, Object value) { this.property = property; this.cp = cp; this.value = value; }
 
-    @Override
-    public String toString() { return property + " " + cp + " " + value; }
+    @Override public String toString() { return property + " " + cp + " " + value; }
 }

@@ -1,4 +1,4 @@
-// Platform stand-in: DynamicObjectType: its table alias is its name.
+// Platform stand-in: DynamicObjectType.
 package kd.bos.dataentity.metadata.dynamicobject;
 
 public class DynamicObjectType {
