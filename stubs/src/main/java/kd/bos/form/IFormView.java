@@ -12,7 +12,7 @@ public interface IFormView {
     IFormView getMainView();
     IFormView getView(String pageId);
     Map<String, String> getPageCache();
-    Object getControl(String key);
+    <T> T getControl(String key);
     IDataModel getModel();
     void setStatus(OperationStatus status);
     void showMessage(String message);

@@ -107,15 +107,14 @@ public class CpBaseList extends OcbaseListPlugin {
         StringBuilder sbstr =  new StringBuilder(EXSISTPAGE).append(operation).append(pk);
         // Returns null when this pk has no cached page, which means it was not opened from this
         // list.
-        return (String)this.getPageCache().get(sbstr.toString());
+        return this.getPageCache().get(sbstr.toString());
     }
 
 
     private void checkAndShowViewBill(Object pk,boolean isView) {
         String pageId = this.getExsistPage(pk,OPERATION);
-        IFormView view = this.getView();
         // 页面是否存在
-        final IFormView childView = view.getView(pageId);
+        final IFormView childView = this.getView().getView(pageId);
         // A live page means the bill is already open, so the user gets a message instead of a
         // second copy.
         if(childView != null) {
@@ -171,7 +170,7 @@ public class CpBaseList extends OcbaseListPlugin {
             if (Boolean.TRUE.equals(SystemParamServiceHelper.isViewBill(entityTypeId))) {
                 ListSelectedRow currentSelectedRowInfo = this.getCurrentSelectedRowInfo();
                 String tenantId=RequestContext.get().getTenantId();
-                Boolean isSpecEdit=(("xhitabashi".equalsIgnoreCase(tenantId)||
+                boolean isSpecEdit=(("xhitabashi".equalsIgnoreCase(tenantId)||
                         "xhitabashi.test".equalsIgnoreCase(tenantId)) &&
                         currentSelectedRowInfo!=null && "I".equalsIgnoreCase(currentSelectedRowInfo.getBillStatus()));
 
@@ -200,7 +199,7 @@ public class CpBaseList extends OcbaseListPlugin {
         // with the copy options passed as custom params.
         if (isCopy) {
             //如果为复制按钮，则取选择行的id打开单据详情界面
-            BillList list = (BillList) this.getView().getControl("billlistap");
+            BillList list = this.getView().getControl("billlistap");
             Object[] pks = list.getSelectedRows().getPrimaryKeyValues();
             if (pks.length == 0) {
                 this.getView().showErrorNotification(ResManager.loadKDString("没有选择任何数据，请先选择数据！", "CpBaseList_1", "occ-ocbase-formplugin"));

@@ -15,8 +15,7 @@ public abstract class AbstractFormPlugin {
     public IFormView getView() { return view; }
     public IDataModel getModel() { return view.getModel(); }
     public Map<String, String> getPageCache() { return view.getPageCache(); }
-    @SuppressWarnings("unchecked")
-    public <T> T getControl(String key) { return (T) view.getControl(key); }
+    public <T> T getControl(String key) { return view.getControl(key); }
     public void addItemClickListeners(String... keys) {}
 
     public void initialize() {}

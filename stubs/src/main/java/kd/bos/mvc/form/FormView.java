@@ -43,7 +43,8 @@ public class FormView implements IFormView {
     public IFormView getMainView() { return main; }
     public IFormView getView(String pageId) { return pageId == null ? null : OPEN_PAGES.get(pageId); }
     public Map<String, String> getPageCache() { return pageCache; }
-    public Object getControl(String key) { return controls.get(key); }
+    @SuppressWarnings("unchecked")
+    public <T> T getControl(String key) { return (T) controls.get(key); }
     public IDataModel getModel() { return model; }
     public void setStatus(OperationStatus status) { this.status = status; }
     public void showMessage(String message) { messages.add(message); }
