@@ -154,7 +154,6 @@ public class OcbaseBillPlugin extends OcbaseFormPlugin implements IBillPlugin,Be
 	 * 获取快速变更时，界面不可见的字段列表
 	 */
 	protected String[] getQuickChangeDisvisibleFieldIdArray() {
-		Stream<String> stream2EditAndAudit = Arrays.stream(new String[] {});
 		// 已审核单据
 		String[] quickChangeDisvisibleFieldIdArray2EditAndAudit = getQuickChangeDisvisibleFieldIdArray2EditAndAudit();
 		// 编辑中的单据
